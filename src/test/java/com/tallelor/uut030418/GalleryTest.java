@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -79,6 +80,7 @@ public class GalleryTest {
         assertEquals(4, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(80, thumbnail(gallery, 2).getLayoutParams().width);
         assertEquals(80, thumbnail(gallery, 2).getLayoutParams().height);
+        assertEquals(4, item(gallery, 1).getLeft() - item(gallery, 0).getRight());
 
         for (long end = System.currentTimeMillis() + 10000;
                 thumbnail(gallery, 2).getDrawable() == null && System.currentTimeMillis() < end; ) {
@@ -87,6 +89,15 @@ public class GalleryTest {
         }
         Bitmap shown = ((BitmapDrawable) thumbnail(gallery, 2).getDrawable()).getBitmap();
         assertTrue(shown.sameAs(decodeAsset(gallery, "photo_3.jpg")));
+    }
+
+    @Test
+    public void lateThumbnailLeavesARecycledViewAlone() {
+        ImageView recycled = new ImageView(RuntimeEnvironment.getApplication());
+        recycled.setTag(FOLDER + "photo_2.jpg");
+        new ThumbnailCallback(recycled, FOLDER + "photo_1.jpg").onThumbnailLoaded(new BitmapDrawable());
+        assertNull(recycled.getDrawable());
+        assertEquals(FOLDER + "photo_2.jpg", recycled.getTag());
     }
 
     @Test
