@@ -63,6 +63,12 @@ public class GalleryTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static byte[] assetBytes(String file) throws Exception {
+        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + file)) {
+            return in.readAllBytes();
+        }
+    }
+
     static Bitmap decodeAsset(Gallery128942 gallery, String file) throws Exception {
         try (InputStream in = gallery.getAssets().open(FOLDER + file)) {
             return BitmapFactory.decodeStream(in);

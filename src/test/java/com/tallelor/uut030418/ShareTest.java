@@ -61,10 +61,7 @@ public class ShareTest {
     @Test
     public void providerServesTheAssetToOtherApps() throws Exception {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
-        byte[] asset;
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open(FOLDER + "photo_2.jpg")) {
-            asset = in.readAllBytes();
-        }
+        byte[] asset = GalleryTest.assetBytes("photo_2.jpg");
         try (InputStream in = resolver.openInputStream(Uri.parse(PHOTO_URI))) {
             assertArrayEquals(asset, in.readAllBytes());
         }

@@ -1,7 +1,6 @@
 package com.tallelor.uut030418;
 
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
-import static com.tallelor.uut030418.GalleryTest.FOLDER;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -29,7 +28,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.file.Files;
 
 /** J6 wallpaper and J7 confirmation. */
@@ -43,19 +41,13 @@ public class WallpaperTest {
         return new File(pictures, "Jeep Wrangler Wallpapers/" + name);
     }
 
-    private byte[] asset(String file) throws Exception {
-        try (InputStream in = app.getAssets().open(FOLDER + file)) {
-            return in.readAllBytes();
-        }
-    }
-
     @Test
     public void grantedCopiesThePhotoAndOffersItsMediaRowToTheChooser() throws Exception {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         Gallery128942 gallery = GalleryTest.launchGallery();
         GalleryTest.pickFromContextMenu(gallery, 1, "Set as wallpaper");
 
-        assertArrayEquals(asset("photo_2.jpg"), Files.readAllBytes(exported("wallpaper.jpg").toPath()));
+        assertArrayEquals(GalleryTest.assetBytes("photo_2.jpg"), Files.readAllBytes(exported("wallpaper.jpg").toPath()));
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
         Intent chooser = shadowOf(gallery).getNextStartedActivity();
         assertEquals("Set as", chooser.getStringExtra(Intent.EXTRA_TITLE));
@@ -91,7 +83,7 @@ public class WallpaperTest {
         shadowOf(app).grantPermissions(WRITE_EXTERNAL_STORAGE);
         gallery.onRequestPermissionsResult(2, new String[] {WRITE_EXTERNAL_STORAGE},
                 new int[] {PackageManager.PERMISSION_GRANTED});
-        assertArrayEquals(asset("photo_3.jpg"), Files.readAllBytes(exported("wallpaper.jpg").toPath()));
+        assertArrayEquals(GalleryTest.assetBytes("photo_3.jpg"), Files.readAllBytes(exported("wallpaper.jpg").toPath()));
     }
 
     @Test
