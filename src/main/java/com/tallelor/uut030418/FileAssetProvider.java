@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.OpenableColumns;
+import android.text.TextUtils;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -34,7 +35,7 @@ public class FileAssetProvider extends ContentProvider {
                                              String mode) throws FileNotFoundException {
         // For example, the URI path "/Gallery128942/a.jpg" becomes the asset path
         // "Gallery128942/a.jpg".
-        final String path = uri.getPath().substring(1); // Strip leading path separator.
+        final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1); // Strip leading path separator.
 
         if (null == path) {
             throw new FileNotFoundException(describeOpenError(uri));
@@ -52,7 +53,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public AssetFileDescriptor openTypedAssetFile(Uri uri, String mimeTypeFilter,
                                                   Bundle opts) throws FileNotFoundException {
-        final String path = uri.getPath().substring(1); // Strip leading path separator.
+        final String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1); // Strip leading path separator.
 
         if (null == path) {
             throw new FileNotFoundException(describeOpenError(uri));
@@ -99,7 +100,7 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        String value = uri.getPath().substring(1);
+        String value = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         long realSize = 0L;
         if (value != null) {
             try {

@@ -399,7 +399,7 @@ public class Gallery128942 extends AndromoActivity {
         Resources resources = this.getResources();
         String[] photoFiles = resources.getStringArray(R.array.Gallery128942_photo_files);
 
-        return (photoFiles[itemId] != "") ? "Gallery128942/gallery_747679_578290_128942/" + photoFiles[itemId]
+        return !"".equals(photoFiles[itemId]) ? "Gallery128942/gallery_747679_578290_128942/" + photoFiles[itemId]
                 : "";
     }
 
@@ -420,11 +420,10 @@ public class Gallery128942 extends AndromoActivity {
                 ) {
             String path = getAssetPath(itemId);
             if (path != "") {
-                try {
-                    // Set before setStream so that WallpaperSetReceiver shows the success toast
-                    // when ACTION_WALLPAPER_CHANGED arrives. It is cleared again on failure.
-                    settingWallpaper = true;
-                    InputStream ins = getResources().getAssets().open(path);
+                // Set before setStream so that WallpaperSetReceiver shows the success toast
+                // when ACTION_WALLPAPER_CHANGED arrives. It is cleared again on failure.
+                settingWallpaper = true;
+                try (InputStream ins = getResources().getAssets().open(path)) {
 
                     WallpaperManager wallManager = WallpaperManager
                             .getInstance(Gallery128942.this);
@@ -472,6 +471,9 @@ public class Gallery128942 extends AndromoActivity {
                     values.put(MediaStore.Images.Media.DATA, filePath);
                     wallpaperUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
 
                 // Attach the URI to the data mime type
@@ -507,9 +509,8 @@ public class Gallery128942 extends AndromoActivity {
                             // Last resort: set the wallpaper directly.
                             try {
                                 if (path != "") {
-                                    try {
-                                        settingWallpaper = true;
-                                        InputStream ins = getResources().getAssets().open(path);
+                                    settingWallpaper = true;
+                                    try (InputStream ins = getResources().getAssets().open(path)) {
 
                                         WallpaperManager wallManager = WallpaperManager
                                                 .getInstance(Gallery128942.this);
@@ -528,6 +529,10 @@ public class Gallery128942 extends AndromoActivity {
                         }
                     }
 
+                } else {
+                    Toast.makeText(this,
+                            R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -598,13 +603,14 @@ public class Gallery128942 extends AndromoActivity {
                 if (outFile != null) {
                     try {
                         // The file is copied before the scan broadcast, so the scanner sees the
-                        // complete file. Copy errors are only logged.
+                        // complete file. On a copy error the partial file is removed.
                         copyDescriptorToFile(getResources().getAssets().openFd(assetFilename), outFile);
                         // Scan new media item into the Media Library, so it appears in file browsers
                         Intent mscannerIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, fileUri);
                         sendBroadcast(mscannerIntent);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        outFile.delete();
                     }
                 }
             }
