@@ -69,10 +69,9 @@ public class GalleryTest {
         }
     }
 
-    static Bitmap decodeAsset(Gallery128942 gallery, String file) throws Exception {
-        try (InputStream in = gallery.getAssets().open(FOLDER + file)) {
-            return BitmapFactory.decodeStream(in);
-        }
+    static Bitmap decodeAsset(String file) throws Exception {
+        byte[] bytes = assetBytes(file);
+        return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
     @Test
@@ -94,7 +93,7 @@ public class GalleryTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         Bitmap shown = ((BitmapDrawable) thumbnail(gallery, 2).getDrawable()).getBitmap();
-        assertTrue(shown.sameAs(decodeAsset(gallery, "photo_3.jpg")));
+        assertTrue(shown.sameAs(decodeAsset("photo_3.jpg")));
     }
 
     @Test
@@ -118,7 +117,7 @@ public class GalleryTest {
 
         Gallery128942_Content content = Robolectric.buildActivity(Gallery128942_Content.class, started).setup().get();
         ImageView photo = content.findViewById(R.id.photo);
-        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(decodeAsset(gallery, "photo_2.jpg")));
+        assertTrue(((BitmapDrawable) photo.getDrawable()).getBitmap().sameAs(decodeAsset("photo_2.jpg")));
 
         // Only the detail screen has a parent to go up to.
         assertEquals(0, gallery.getActionBar().getDisplayOptions() & ActionBar.DISPLAY_HOME_AS_UP);

@@ -99,7 +99,7 @@ public class WallpaperTest {
         GalleryTest.pickFromContextMenu(gallery, 0, "Set as wallpaper");
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(app);
         assertTrue(shadowOf(wallpaperManager).getBitmap(WallpaperManager.FLAG_SYSTEM)
-                .sameAs(GalleryTest.decodeAsset(gallery, "photo_1.jpg")));
+                .sameAs(GalleryTest.decodeAsset("photo_1.jpg")));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         app.sendBroadcast(new Intent(Intent.ACTION_WALLPAPER_CHANGED));
         shadowOf(Looper.getMainLooper()).idle();
