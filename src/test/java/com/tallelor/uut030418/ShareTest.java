@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-/** J3 context menu, J4 share and J5 provider. */
+/** Context menu, share and the provider. */
 @RunWith(RobolectricTestRunner.class)
 public class ShareTest {
     static final String PHOTO_URI =
