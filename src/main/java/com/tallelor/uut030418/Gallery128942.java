@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -291,11 +292,11 @@ public class Gallery128942 extends AndromoActivity {
                             }
                         };
 
-                        new android.support.v7.app.c.a(this)
-                                .b(explanation)
-                                .a(okListener)
-                                .b(okListener)
-                                .a()
+                        new AlertDialog.Builder(this)
+                                .setMessage(explanation)
+                                .setPositiveButton(android.R.string.ok, okListener)
+                                .setNegativeButton(android.R.string.cancel, okListener)
+                                .create()
                                 .show();
                     } else {
                         // No explanation needed, we can request the permission.
