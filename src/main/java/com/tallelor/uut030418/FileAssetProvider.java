@@ -1,6 +1,5 @@
 package com.tallelor.uut030418;
 
-import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.res.AssetFileDescriptor;
@@ -100,11 +99,11 @@ public class FileAssetProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
                         String sortOrder) {
-        String value = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
+        String path = TextUtils.isEmpty(uri.getPath()) ? null : uri.getPath().substring(1);
         long realSize = 0L;
-        if (value != null) {
+        if (path != null) {
             try {
-                AssetFileDescriptor fd = assetManager.openFd(value);
+                AssetFileDescriptor fd = assetManager.openFd(path);
                 if (fd != null) {
                     realSize = fd.getLength();
                     fd.close();
@@ -140,8 +139,6 @@ public class FileAssetProvider extends ContentProvider {
      * Uses the application instance because this static helper has no provider context.
      */
     private static String describeOpenError(Uri uri) {
-        final Application applicationContext = AndromoApplication.getInstance();
-
-        return applicationContext.getString(R.string.unable_to_open_file, uri);
+        return AndromoApplication.getInstance().getString(R.string.unable_to_open_file, uri);
     }
 }
