@@ -75,7 +75,7 @@ public class Gallery128942 extends AndromoActivity {
      * Flag for showing/hiding wallpaper command.
      */
 
-    private boolean wallpaperEnabled = FeatureFlags.isWallpaperDisabled() ? false : true;
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
     /**
      * Flag for showing/hiding share command.
      */
@@ -120,9 +120,7 @@ public class Gallery128942 extends AndromoActivity {
     }
     @Override
     public String[] getParentClassNamesArray() {
-        Resources resources = this.getResources();
-        String[] classNames = resources.getStringArray(R.array.activity_000_classes);
-        return  classNames;
+        return getResources().getStringArray(R.array.activity_000_classes);
     }
     @Override
     protected String getActivityTypeForAnalytics() {
@@ -153,7 +151,7 @@ public class Gallery128942 extends AndromoActivity {
         }
         setToolbarTitle(R.string.Gallery128942_activity_title);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
 
         if (recyclerView != null) {
 
@@ -202,7 +200,7 @@ public class Gallery128942 extends AndromoActivity {
             recyclerView.setAdapter(adapter);
         }
 
-        ContentAds.load(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        ContentAds.load(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -247,8 +245,7 @@ public class Gallery128942 extends AndromoActivity {
         }
         // Group ids match those added in onCreateContextMenu: 1 is wallpaper and 3 is share. The
         // item id carries the adapter position.
-        int i = item.getGroupId();
-        switch (i) {
+        switch (item.getGroupId()) {
 
             case 1: {
 
@@ -397,8 +394,7 @@ public class Gallery128942 extends AndromoActivity {
      */
     private String getAssetPath(int itemId) {
 
-        Resources resources = this.getResources();
-        String[] photoFiles = resources.getStringArray(R.array.Gallery128942_photo_files);
+        String[] photoFiles = getResources().getStringArray(R.array.Gallery128942_photo_files);
 
         return !"".equals(photoFiles[itemId]) ? "Gallery128942/gallery_747679_578290_128942/" + photoFiles[itemId]
                 : "";
@@ -416,7 +412,7 @@ public class Gallery128942 extends AndromoActivity {
         }
 
         // On old Android versions without the ATTACH_DATA route, set the wallpaper directly.
-        if (Build.VERSION.SDK_INT < 9
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD
                 && !DeviceSupport.prefersAttachData()
                 ) {
             String path = getAssetPath(itemId);
@@ -590,10 +586,9 @@ public class Gallery128942 extends AndromoActivity {
                 if (appPath != null) {
                     appPath = uniqueFilePath(appPath, fileName, extension);
                 }
-                String imagePath = appPath;
 
-                if (imagePath != null) {
-                    fileUri = Uri.parse(imagePath);
+                if (appPath != null) {
+                    fileUri = Uri.parse(appPath);
                     if (fileUri != null) {
                         outFile = new File(fileUri.getPath());
                     }
@@ -739,7 +734,7 @@ public class Gallery128942 extends AndromoActivity {
                     view.setOnCreateContextMenuListener(this);
                 }
 
-                this.thumbnail = (ImageView) view.findViewById(R.id.thumbnail);
+                this.thumbnail = view.findViewById(R.id.thumbnail);
                 if (this.thumbnail != null) {
                     // Square thumbnails, using the size computed in onCreate.
                     this.thumbnail.setLayoutParams(new LinearLayout.LayoutParams(Gallery128942.this.thumbnailSize, Gallery128942.this.thumbnailSize));
@@ -830,17 +825,17 @@ public class Gallery128942 extends AndromoActivity {
         /**
          * Constructs a new adapter for presenting the photo index.
          *
-         * @param context2 Current context.
+         * @param context Current context.
          */
-        public PhotoAdapter(Context context2) {
+        public PhotoAdapter(Context context) {
             super();
 
-            this.context = context2;
+            this.context = context;
 
 
-            inflater = LayoutInflater.from(context2);
+            inflater = LayoutInflater.from(context);
 
-            imageLoader = ThumbnailLoader.getInstance(context2);
+            imageLoader = ThumbnailLoader.getInstance(context);
         }
 
     }
